@@ -20,12 +20,13 @@ class Simple_enemy_mod_configTest {
     static final Path CONFIG = Path.of("config", "SimpleEnemyMod.toml");
     static final Path PACK = Path.of("generated_pack", "data", "simpleenemymod", "unit_loadouts");
     static final ModConfig MOD_CONFIG = new ModConfig(Simple_enemy_mod_config.MODID);
+    static final List<String> FACTIONS = List.of("ru", "us", "pmc");
 
     @BeforeEach
     void clean() throws IOException {
         Files.deleteIfExists(CONFIG);
-        for (String faction : List.of("ru", "us", "pmc"))
-            Files.deleteIfExists(PACK.resolve(faction + "_units/loadouts.json"));
+        for (String faction : FACTIONS)
+            Files.deleteIfExists(packFile(faction));
     }
 
     static void writeConfig(String ru, String pmc) throws IOException {
@@ -33,8 +34,12 @@ class Simple_enemy_mod_configTest {
         Files.writeString(CONFIG, "ru_loadouts = [" + ru + "]\nus_loadouts = []\npmc_loadouts = [" + pmc + "]\n");
     }
 
+    static Path packFile(String faction) {
+        return PACK.resolve(faction + "_units/loadouts.json");
+    }
+
     static String pack(String faction) throws IOException {
-        return Files.readString(PACK.resolve(faction + "_units/loadouts.json"));
+        return Files.readString(packFile(faction));
     }
 
     @Test
@@ -43,10 +48,9 @@ class Simple_enemy_mod_configTest {
 
         List<String> lines = Files.readAllLines(CONFIG);
         assertEquals(6, lines.size());
-        List<String> factions = List.of("ru", "us", "pmc");
         for (int i = 0; i < 3; i++) {
-            assertTrue(lines.get(2 * i).startsWith("#" + factions.get(i) + " units loadouts, structure: [\"loadout_name, gunID"));
-            assertEquals(factions.get(i) + "_loadouts = []", lines.get(2 * i + 1));
+            assertTrue(lines.get(2 * i).startsWith("#" + FACTIONS.get(i) + " units loadouts, structure: [\"loadout_name, gunID"));
+            assertEquals(FACTIONS.get(i) + "_loadouts = []", lines.get(2 * i + 1));
         }
     }
 
@@ -59,7 +63,7 @@ class Simple_enemy_mod_configTest {
         assertEquals("{\"loadouts\":{\"assault\":{\"gun_id\":\"ak74\",\"ammo_count\":30,\"fire_mode\":\"auto\"},"
                 + "\"sniper\":{\"gun_id\":\"svd\",\"ammo_count\":10,\"fire_mode\":\"semi\",\"scope_id\":\"pso\"}}}", pack("ru"));
         assertEquals("{\"loadouts\":{\"cqb\":{\"gun_id\":\"mp5\",\"ammo_count\":30,\"fire_mode\":\"burst\"}}}", pack("pmc"));
-        assertFalse(Files.exists(PACK.resolve("us_units/loadouts.json")));
+        assertFalse(Files.exists(packFile("us")));
     }
 
     @Test
