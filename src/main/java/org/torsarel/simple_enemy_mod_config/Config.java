@@ -44,32 +44,44 @@ public class Config {
 
         // Unchecked cast, so every element of the stored list is assumed to be a String.
         List<String> ruLoadoutsStr = (List<String>) API.getValue(Simple_enemy_mod_config.MODID + ":ru_loadouts");
-        // A missing or empty list registers nothing for this faction. The same rule applies to the
-        // other two factions.
+        // A missing or empty list registers nothing for this faction, and a malformed entry is logged
+        // and registers nothing for it either. The same rules apply to the other two factions.
         if (ruLoadoutsStr != null && !ruLoadoutsStr.isEmpty()) {
-            String ruUnitsjson = parseLoadoutsList(ruLoadoutsStr);
-            API.registerResourcePackData(Simple_enemy_mod_config.ORIGINAL_MODID,
-                    Simple_enemy_mod_config.loadoutsPath,
-                    Simple_enemy_mod_config.ruUnitPath,
-                    ruUnitsjson);
+            try {
+                String ruUnitsjson = parseLoadoutsList(ruLoadoutsStr);
+                API.registerResourcePackData(Simple_enemy_mod_config.ORIGINAL_MODID,
+                        Simple_enemy_mod_config.loadoutsPath,
+                        Simple_enemy_mod_config.ruUnitPath,
+                        ruUnitsjson);
+            } catch (IllegalArgumentException e) {
+                LOGGER.error("[Simple Enemy Config] ru loadouts not registered: {}", e.getMessage());
+            }
         }
 
         List<String> usLoadoutsStr = (List<String>) API.getValue(Simple_enemy_mod_config.MODID + ":us_loadouts");
         if (usLoadoutsStr != null && !usLoadoutsStr.isEmpty()) {
-            String usUnitsjson = parseLoadoutsList(usLoadoutsStr);
-            API.registerResourcePackData(Simple_enemy_mod_config.ORIGINAL_MODID,
-                    Simple_enemy_mod_config.loadoutsPath,
-                    Simple_enemy_mod_config.usUnitPath,
-                    usUnitsjson);
+            try {
+                String usUnitsjson = parseLoadoutsList(usLoadoutsStr);
+                API.registerResourcePackData(Simple_enemy_mod_config.ORIGINAL_MODID,
+                        Simple_enemy_mod_config.loadoutsPath,
+                        Simple_enemy_mod_config.usUnitPath,
+                        usUnitsjson);
+            } catch (IllegalArgumentException e) {
+                LOGGER.error("[Simple Enemy Config] us loadouts not registered: {}", e.getMessage());
+            }
         }
 
         List<String> pmcLoadoutsStr = (List<String>) API.getValue(Simple_enemy_mod_config.MODID + ":pmc_loadouts");
         if (pmcLoadoutsStr != null && !pmcLoadoutsStr.isEmpty()) {
-            String pmcUnitsjson = parseLoadoutsList(pmcLoadoutsStr);
-            API.registerResourcePackData(Simple_enemy_mod_config.ORIGINAL_MODID,
-                    Simple_enemy_mod_config.loadoutsPath,
-                    Simple_enemy_mod_config.pmcUnitPath,
-                    pmcUnitsjson);
+            try {
+                String pmcUnitsjson = parseLoadoutsList(pmcLoadoutsStr);
+                API.registerResourcePackData(Simple_enemy_mod_config.ORIGINAL_MODID,
+                        Simple_enemy_mod_config.loadoutsPath,
+                        Simple_enemy_mod_config.pmcUnitPath,
+                        pmcUnitsjson);
+            } catch (IllegalArgumentException e) {
+                LOGGER.error("[Simple Enemy Config] pmc loadouts not registered: {}", e.getMessage());
+            }
         }
     }
 
@@ -111,7 +123,7 @@ public class Config {
         String name = parts[0];
         String gunID = parts[1];
         // A non-numeric count throws NumberFormatException. Like the exception above, it escapes
-        // parseLoadoutsList, so one bad entry aborts that faction's whole list.
+        // parseLoadoutsList, so one bad entry aborts that faction's whole list but not the others.
         int ammoCount = Integer.parseInt(parts[2]);
         String fireMode = parts[3];
 

@@ -74,6 +74,13 @@ class Simple_enemy_mod_configTest {
         writeConfig("\"assault, ak12, 45, semi\"", "\"cqb, mp5, 30, burst\"");
         FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(MOD_CONFIG));
         assertEquals("{\"loadouts\":{\"assault\":{\"gun_id\":\"ak12\",\"ammo_count\":45,\"fire_mode\":\"semi\"}}}", pack("ru"));
+
+        // A malformed ru entry leaves ru's earlier file and still registers the other factions.
+        String ru = pack("ru");
+        writeConfig("\"assault, ak12, many, semi\"", "\"cqb, mp7, 40, auto\"");
+        FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(MOD_CONFIG));
+        assertEquals(ru, pack("ru"));
+        assertEquals("{\"loadouts\":{\"cqb\":{\"gun_id\":\"mp7\",\"ammo_count\":40,\"fire_mode\":\"auto\"}}}", pack("pmc"));
     }
 
     @Test
