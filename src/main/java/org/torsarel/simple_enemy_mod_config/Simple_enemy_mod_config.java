@@ -77,11 +77,9 @@ public class Simple_enemy_mod_config {
         JsonObject loadoutFile = new JsonObject();
         JsonObject loadoutFileContent = new JsonObject();
         for (LoadoutData data : loadoutsData) {
-            JsonObject object = createLoadoutElement(data);
-
             // The loadout name becomes the JSON key and is not stored in the element. A repeated
             // name replaces the earlier entry.
-            loadoutFileContent.add(data.name, object);
+            loadoutFileContent.add(data.name, createLoadoutElement(data));
         }
         loadoutFile.add("loadouts", loadoutFileContent);
 
